@@ -63,13 +63,7 @@ public class GameViewTest {
         assertEquals(220, scrollY());
         Image image = Image.createImage(176, 220);
         this.view.paint(image.getGraphics());
-        int[] pixels = new int[176 * 220];
-        image.getRGB(pixels, 0, 176, 0, 0, 176, 220);
-        boolean yellow = false;
-        for (int i = 0; i < pixels.length; i++) {
-            yellow |= (pixels[i] & 16777215) == 16776960;
-        }
-        assertTrue(yellow);
+        assertTrue(TextPagerTest.has(image, 0, 176, 16776960));
         Settings.enabled = false;
         this.view.onPress(0, 0);
         assertFalse(GameView.paused);

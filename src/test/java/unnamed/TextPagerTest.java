@@ -117,7 +117,7 @@ public class TextPagerTest {
     }
 
     /** Whether a pixel of the colour stands in columns from to to. */
-    private static boolean has(Image image, int from, int to, int color) {
+    static boolean has(Image image, int from, int to, int color) {
         int[] row = new int[to - from];
         for (int y = 0; y < image.getHeight(); y++) {
             image.getRGB(row, 0, row.length, from, y, row.length, 1);

@@ -39,6 +39,7 @@ public class TextPager {
         this.lineHeight = font.getHeight();
         layout(text, width, font);
         this.linesPerPage = this.lines.size();
+        this.atEnd = true;
         this.width = width;
         this.height = height;
         this.scrollStep = scrollStep;
@@ -193,7 +194,8 @@ public class TextPager {
             case '{':
                 // 125 is '}'.
                 this.tagEnd = str.indexOf(125, pos);
-                this.currentTag = TextStyle.parse(str.substring(pos + 1, this.tagEnd));
+                // A '{' with no '}' after it is no tag.
+                this.currentTag = this.tagEnd < 0 ? null : TextStyle.parse(str.substring(pos + 1, this.tagEnd));
                 if (this.currentTag == null) {
                     return this.font.charWidth('{');
                 }

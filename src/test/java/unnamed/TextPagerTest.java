@@ -50,6 +50,7 @@ public class TextPagerTest {
         Vector line = (Vector) lines("x{zz}{i-1}{cGGGGGG}{c00FF00}y", 500).elementAt(0);
         assertEquals("x{zz}{i-1}{cGGGGGG}", line.elementAt(1));
         assertEquals(65280, ((TextStyle) line.elementAt(2)).color);
+        assertEquals("a{b", ((Vector) lines("a{b", 500).elementAt(0)).elementAt(1));
         TextPager pager = new TextPager("a{i2}b", 500, 1, font, 10);
         assertEquals(font.stringWidth("ab") + 18, pager.lineWidth);
     }

@@ -82,7 +82,7 @@ public class TextPager {
     // Splits the text into lines; "{...}" tags either switch the text style or embed an image.
     public void layout(String text, int maxWidth, Font font) {
         this.font = font;
-        int lineNeedsStyleSet = 0;
+        boolean lineHasStyle = false;
         // Text before any style tag uses 16777215 (0xFFFFFF).
         TextStyle currentTextStyle = new TextStyle(16777215, -1);
         this.lines.removeAllElements();
@@ -91,7 +91,7 @@ public class TextPager {
         StringBuffer word = new StringBuffer();
         // The extra '\n' makes the last line flush through the newline branch. It also means a '{'
         // or plain character is never last, so looking ahead at charPointer + 1 stays in range.
-        String raw = new StringBuffer(String.valueOf(text)).append('\n').toString();
+        String raw = text + '\n';
         int lineWidth = 0;
         this.currentTag = null;
         this.tagEnd = 0;
@@ -118,8 +118,8 @@ public class TextPager {
                             this.lineWidth = lineWidth;
                             // Each line starts with a style entry because drawLine keeps its
                             // colour and style from whatever it drew before.
-                            if (lineNeedsStyleSet == 0) {
-                                lineNeedsStyleSet = 1;
+                            if (!lineHasStyle) {
+                                lineHasStyle = true;
                                 line.addElement(currentTextStyle);
                             }
                             line.addElement(word.toString());
@@ -132,7 +132,7 @@ public class TextPager {
                         } else {
                             currentTextStyle = new TextStyle(tag);
                             line.addElement(tag);
-                            lineNeedsStyleSet = 1;
+                            lineHasStyle = true;
                         }
                         // Jumps to the closing '}'; the loop increment then steps past it.
                         charPointer = this.tagEnd;
@@ -154,8 +154,8 @@ public class TextPager {
             if (lineChangeNeeded) {
                 lineWidth = 0;
                 if (word.length() > 0) {
-                    if (lineNeedsStyleSet == 0) {
-                        lineNeedsStyleSet = 1;
+                    if (!lineHasStyle) {
+                        lineHasStyle = true;
                         line.addElement(currentTextStyle);
                     }
                     line.addElement(word.toString());
@@ -163,7 +163,7 @@ public class TextPager {
                     word = new StringBuffer();
                 }
                 this.lines.addElement(line);
-                lineNeedsStyleSet = 0;
+                lineHasStyle = false;
                 line = new Vector();
                 lineChangeNeeded = false;
             }
@@ -192,8 +192,7 @@ public class TextPager {
             case '\n':
                 return 0;
             case '{':
-                // 125 is '}'.
-                this.tagEnd = str.indexOf(125, pos);
+                this.tagEnd = str.indexOf('}', pos);
                 // A '{' with no '}' after it is no tag.
                 this.currentTag = this.tagEnd < 0 ? null : TextStyle.parse(str.substring(pos + 1, this.tagEnd));
                 if (this.currentTag == null) {
@@ -235,7 +234,7 @@ public class TextPager {
         this.wrapped = false;
         if (this.scrolling) {
             this.scrollY -= this.scrollStep;
-            if (this.scrollY <= (-(this.lines.size() * this.lineHeight))) {
+            if (this.scrollY <= -this.lines.size() * this.lineHeight) {
                 this.scrollY = this.height;
                 this.wrapped = true;
             }
@@ -252,7 +251,7 @@ public class TextPager {
 
     public void drawLine(Graphics g, int lineToDraw, int x, int y) {
         TextStyle tag;
-        int xOffset2 = x;
+        int drawX = x;
         for (int i = 0; i < ((Vector) this.lines.elementAt(lineToDraw)).size(); i++) {
             Object o = ((Vector) this.lines.elementAt(lineToDraw)).elementAt(i);
             if (o instanceof TextStyle) {
@@ -261,9 +260,9 @@ public class TextPager {
                     if (imageLoader != null) {
                         // Images sit on the text line's bottom edge, raised by a fixed baseline.
                         // Without a loader, images are skipped and take no width.
-                        imageLoader.draw(g, tag.imageId, xOffset2 + 1, (y + this.font.getHeight()) - getImageBaseline(i));
+                        imageLoader.draw(g, tag.imageId, drawX + 1, y + this.font.getHeight() - getImageBaseline(i));
                         Effects.apply(g);
-                        xOffset2 += getImageWidth(tag.imageId);
+                        drawX += getImageWidth(tag.imageId);
                     }
                 } else {
                     this.textColor = tag.color;
@@ -271,8 +270,8 @@ public class TextPager {
                 }
             } else {
                 String lineString = (String) o;
-                TextRenderer.draw(g, lineString, xOffset2, y, this.textColor, this.textStyle, (byte) 0);
-                xOffset2 += this.font.stringWidth(lineString);
+                TextRenderer.draw(g, lineString, drawX, y, this.textColor, this.textStyle, 0);
+                drawX += this.font.stringWidth(lineString);
             }
         }
     }

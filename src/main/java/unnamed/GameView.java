@@ -25,7 +25,7 @@ public class GameView {
     public void onPress(int x, int y) {
         if (paused) {
             paused = false;
-            if (!paused && Settings.enabled) {
+            if (Settings.enabled) {
                 engine.resume();
             }
         }
@@ -66,7 +66,7 @@ public class GameView {
             g.setColor(0);
             g.fillRect(0, 0, GameEngine.screenWidth, GameEngine.screenHeight);
             g.setColor(16776960);
-            g.drawString(Messages.loadingMessage, ((GameEngine.screenWidth - GameEngine.font.stringWidth(Messages.loadingMessage)) / 2) - 20, (GameEngine.screenHeight - GameEngine.fontHeight) / 2, 0);
+            g.drawString(Messages.loadingMessage, (GameEngine.screenWidth - GameEngine.font.stringWidth(Messages.loadingMessage)) / 2 - 20, (GameEngine.screenHeight - GameEngine.fontHeight) / 2, 0);
             g.setColor(0);
             return;
         }
